@@ -1,0 +1,22 @@
+package io.github.lantedor.timer.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import io.github.lantedor.timer.App;
+
+public class BaseFragment extends Fragment {
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        ((App) requireActivity().getApplication()).inject(this);
+        super.onCreate(savedInstanceState);
+    }
+}
