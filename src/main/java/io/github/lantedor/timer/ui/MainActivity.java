@@ -1,17 +1,35 @@
 package io.github.lantedor.timer.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import io.github.lantedor.timer.other.R;
+import io.github.lantedor.timer.ui.user.UserActivity;
+
+import xyz.meltavan.timer.domain.entities.User;
+import xyz.meltavan.timer.presentation.user.UserViewModel;
 
 /**
  * The start: hosts the navigation graph and opens the app's other screens.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends BaseActivity implements MainActivityCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.buttonMainAccount).setOnClickListener(view -> openProPage());
+    }
+
+    /** Pro as the account page last stored it: a signed-in user that the server activated. */
+    @Override
+    public boolean isPro() {
+        User user = UserViewModel.storedUser(this);
+        return user != null && user.isAnonymous();
+    }
+
+    @Override
+    public void openProPage() {
+        startActivity(new Intent(this, UserActivity.class));
     }
 }

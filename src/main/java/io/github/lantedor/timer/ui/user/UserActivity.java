@@ -128,15 +128,15 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
             // user.
             String userName = requireUser().getName();
 
-            new MaterialDialog.Builder(UserActivity.this).b(false).a((CharSequence) "这里并没有什么自动化操作，因此此操作需要手动确认", "请通过支付宝转账5元，并确保附上用户名" + userName + "。",
-                "然后在每天的北京时间15时之后回到此处点击“刷新”激活。有问题请随时发邮件联系。", "", "曾经赞赏过？直接发邮件告诉我，送你一个专业版。").d(R.string.action_understand)
-                .a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(UserActivity.this).autoDismiss(false).items((CharSequence) "这里并没有什么自动化操作，因此此操作需要手动确认", "请通过支付宝转账5元，并确保附上用户名" + userName + "。",
+                "然后在每天的北京时间15时之后回到此处点击“刷新”激活。有问题请随时发邮件联系。", "", "曾经赞赏过？直接发邮件告诉我，送你一个专业版。").positiveText(R.string.action_understand)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
                   public final void onClick(MaterialDialog dialog, DialogAction which) {
                     AccountManager.INSTANCE.openPurchase(UserActivity.this);
                     dialog.dismiss();
                   }
-                }).f(android.R.string.cancel).b(DismissListener.INSTANCE).d("复制用户名").c(new MaterialDialog.SingleButtonCallback() {
+                }).negativeText(android.R.string.cancel).onNegative(DismissListener.INSTANCE).neutralText("复制用户名").onNeutral(new MaterialDialog.SingleButtonCallback() {
               @Override
               public final void onClick(MaterialDialog dialog, DialogAction which) {
                 // If no clipboard service is returned, nothing is copied and no toast is shown.
@@ -147,7 +147,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
                   Toast.makeText(UserActivity.this, userName, 0).show();
                 }
               }
-            }).d();
+            }).show();
           }
         });
         binding = this.binding;
@@ -199,11 +199,11 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
    * onLogInResult closes it on success.
    */
   private final void showLogInDialog() {
-        MaterialDialog dialog = (new MaterialDialog.Builder(this)).a(false).b(false).a(R.string.pro_sign_in)
-            .b(R.layout.dialog_user_log_in, false).d(R.string.pro_sign_in)
-            .f(android.R.string.cancel).b(LogInDismissListener.INSTANCE).c();
-        // If h() returns null, the dialog is shown without any input handling.
-        View view = dialog.h();
+        MaterialDialog dialog = (new MaterialDialog.Builder(this)).cancelable(false).autoDismiss(false).title(R.string.pro_sign_in)
+            .customView(R.layout.dialog_user_log_in, false).positiveText(R.string.pro_sign_in)
+            .negativeText(android.R.string.cancel).onNegative(LogInDismissListener.INSTANCE).build();
+        // If getCustomView() returns null, the dialog is shown without any input handling.
+        View view = dialog.getCustomView();
         if (view != null) {
           InputFieldHolder username = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInUsername));
@@ -230,10 +230,10 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
    * disable cancel while the request runs.
    */
   private final void showSignUpDialog() {
-        MaterialDialog dialog = (new MaterialDialog.Builder(this)).a(false).b(false).a(R.string.pro_sign_up)
-            .b(R.layout.dialog_user_log_in, false).d(R.string.pro_sign_up)
-            .f(android.R.string.cancel).b(SignUpDismissListener.INSTANCE).c();
-        View view = dialog.h();
+        MaterialDialog dialog = (new MaterialDialog.Builder(this)).cancelable(false).autoDismiss(false).title(R.string.pro_sign_up)
+            .customView(R.layout.dialog_user_log_in, false).positiveText(R.string.pro_sign_up)
+            .negativeText(android.R.string.cancel).onNegative(SignUpDismissListener.INSTANCE).build();
+        View view = dialog.getCustomView();
         if (view != null) {
           InputFieldHolder username = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInUsername));
@@ -287,14 +287,14 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         }
 
         String toastMessage;
-        if (Result.a(result)) {
+        if (!(result instanceof Result.Failure)) {
           // throwOnFailure rethrows if result holds a failure, so the casts below only ever see
           // the success value.
           ResultKt.throwOnFailure(result);
 
           Pair signUpResult = (Pair) result;
-          String username = (String) signUpResult.c();
-          String password = (String) signUpResult.d();
+          String username = (String) signUpResult.getFirst();
+          String password = (String) signUpResult.getSecond();
 
           this.viewModel.setUser(new User(username, password, true, false));
           if (this.loginDialog != null) {
@@ -311,7 +311,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
             }
           }
         } else {
-          Throwable error = Result.c(result);
+          Throwable error = ((Result.Failure) result).exception;
           // A failure without a Throwable gives the text "null" through String.valueOf.
           toastMessage = String.valueOf(error != null ? error.getLocalizedMessage() : null);
           Toast.makeText(this, (CharSequence) toastMessage, Toast.LENGTH_SHORT).show();
@@ -339,7 +339,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         }
 
         String toastMessage;
-        if (Result.a(result)) {
+        if (!(result instanceof Result.Failure)) {
           ResultKt.throwOnFailure(result);
 
           String id = (String) result;
@@ -361,7 +361,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
           ProgressBar progressBar = binding.progressUserUpdating;
           progressBar.setVisibility(View.VISIBLE);
         } else {
-          Throwable error = Result.c(result);
+          Throwable error = ((Result.Failure) result).exception;
           toastMessage = String.valueOf(error != null ? error.getLocalizedMessage() : null);
           Toast.makeText(this, (CharSequence) toastMessage, Toast.LENGTH_SHORT).show();
         }
@@ -380,17 +380,17 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         progressBar.setVisibility(View.GONE);
 
         String toastMessage;
-        if (Result.a(result)) {
+        if (!(result instanceof Result.Failure)) {
           ResultKt.throwOnFailure(result);
 
           Triple updated = (Triple) result;
-          String expire = (String) updated.d();
-          String key = (String) updated.e();
-          boolean active = (Boolean) updated.f();
+          String expire = (String) updated.getFirst();
+          String key = (String) updated.getSecond();
+          boolean active = (Boolean) updated.getThird();
           this.viewModel.setUser(new User(expire, key, true, active));
           toastMessage = "已更新";
         } else {
-          Throwable error = Result.c(result);
+          Throwable error = ((Result.Failure) result).exception;
           toastMessage = String.valueOf(error != null ? error.getLocalizedMessage() : null);
         }
 
@@ -410,9 +410,9 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         this.binding = (ActivityUserBinding) viewDataBinding;
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-          actionBar.b(true);
-          actionBar.c(true);
-          actionBar.a(R.string.pro_activity_title);
+          actionBar.setDisplayHomeAsUpEnabled(true);
+          actionBar.setHomeButtonEnabled(true);
+          actionBar.setTitle(R.string.pro_activity_title);
         }
 
         // viewModelFactory is read here, so it has to be assigned before this point.
