@@ -4,7 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import io.github.lantedor.timer.ui.single.AboutActivity;
 import io.github.lantedor.timer.ui.user.UserActivity;
+import io.github.lantedor.timer.utils.Navigator;
 
 /**
  * The application. It hands the screens what they read but do not create themselves.
@@ -15,6 +17,8 @@ public final class App extends Application {
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(this);
         if (target instanceof UserActivity) {
             ((UserActivity) target).viewModelFactory = factory;
+        } else if (target instanceof AboutActivity) {
+            ((AboutActivity) target).navigator = new Navigator((AboutActivity) target);
         }
     }
 }

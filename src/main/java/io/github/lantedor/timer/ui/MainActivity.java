@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import io.github.lantedor.timer.other.R;
+import io.github.lantedor.timer.ui.single.AboutActivity;
 import io.github.lantedor.timer.ui.user.UserActivity;
 
 import xyz.meltavan.timer.domain.entities.User;
@@ -19,6 +20,8 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.buttonMainAccount).setOnClickListener(view -> openProPage());
+        findViewById(R.id.buttonMainAbout).setOnClickListener(
+                view -> startActivity(new Intent(this, AboutActivity.class)));
     }
 
     /** Pro as the account page last stored it: a signed-in user that the server activated. */

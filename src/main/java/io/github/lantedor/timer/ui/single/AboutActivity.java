@@ -14,35 +14,32 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.vansuita.materialabout.AboutBuilder;
+import com.vansuita.materialabout.AboutDrawables;
+import com.vansuita.materialabout.AboutIds;
+import com.vansuita.materialabout.AboutItem;
+import com.vansuita.materialabout.AboutLayouts;
+import com.vansuita.materialabout.AboutStrings;
+import com.vansuita.materialabout.AboutView;
 import com.vansuita.materialabout.AutoFitGridLayout;
 import com.vansuita.materialabout.CircleImageView;
+import com.vansuita.materialabout.IntentClickListener;
+import com.vansuita.materialabout.IntentFactory;
+import com.vansuita.materialabout.RevealRunnable;
+import com.vansuita.materialabout.ViewUtils;
 
-import unnamed.AboutBuilder;
-import unnamed.AboutDrawables;
-import unnamed.AboutIds;
-import unnamed.AboutItem;
-import unnamed.AboutLayouts;
-import unnamed.AboutStrings;
-import unnamed.AboutView;
-import unnamed.ActionBar;
-import unnamed.BackStackRecord;
-import unnamed.BaseActivity;
-import unnamed.ClickCounter;
-import unnamed.Drawables;
-import unnamed.EasterEggFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.IntentClickListener;
-import unnamed.IntentFactory;
-import unnamed.Intrinsics;
-import unnamed.Launcher;
-import unnamed.LogFragment;
-import unnamed.Navigator;
-import unnamed.RevealRunnable;
-import unnamed.ViewUtils;
+import io.github.lantedor.timer.ui.BaseActivity;
+import io.github.lantedor.timer.utils.Drawables;
+import io.github.lantedor.timer.utils.Launcher;
+import io.github.lantedor.timer.utils.Navigator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * About screen: an intent extra picks a fragment to show, and without a matching value the about
@@ -76,19 +73,19 @@ public final class AboutActivity extends BaseActivity {
                 switch (action) {
                     case "???": {
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
-                        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         transaction.replace(2131428258, new EasterEggFragment(), null);
-                        transaction.transition = 4097;
+                        transaction.setTransition(4097);
                         transaction.commit();
 
-                        Launcher.showMessage(navigator, "Monika", null, null, 6, null);
+                        Launcher.showMessage(navigator, "Monika");
                         break fragmentSwitches;
                     }
                     case "log": {
                         FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                        FragmentTransaction transaction2 = new BackStackRecord(supportFragmentManager2);
+                        FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
                         transaction2.replace(2131428258, new LogFragment(), null);
-                        transaction2.transition = 4097;
+                        transaction2.setTransition(4097);
                         transaction2.commit();
                         break fragmentSwitches;
                     }

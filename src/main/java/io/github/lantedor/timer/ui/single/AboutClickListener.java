@@ -3,9 +3,8 @@ package io.github.lantedor.timer.ui.single;
 import android.content.Intent;
 import android.view.View;
 
-import unnamed.AboutDialog;
-import unnamed.LinkOpener;
-import unnamed.Launcher;
+import io.github.lantedor.timer.utils.Launcher;
+import io.github.lantedor.timer.utils.LinkOpener;
 
 /**
  * One listener covers three actions, chosen by type; target is cast to AboutActivity on each

@@ -1,0 +1,6 @@
+package io.github.lantedor.timer.ui.single;
+
+final class ClickCounter {
+
+    int count;
+}

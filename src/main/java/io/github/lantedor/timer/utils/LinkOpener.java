@@ -1,0 +1,15 @@
+package io.github.lantedor.timer.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class LinkOpener {
+
+    private LinkOpener() {
+    }
+
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}
