@@ -1,7 +1,10 @@
 package io.github.lantedor.timer.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.navigation.Navigation;
 
 import io.github.lantedor.timer.other.R;
 import io.github.lantedor.timer.ui.single.AboutActivity;
@@ -15,13 +18,20 @@ import xyz.meltavan.timer.presentation.user.UserViewModel;
  */
 public final class MainActivity extends BaseActivity implements MainActivityCallback {
 
+    public static final Companion Companion = new Companion();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.buttonMainToolbox).setOnClickListener(view -> navigate(R.id.fragmentToolbox));
         findViewById(R.id.buttonMainAccount).setOnClickListener(view -> openProPage());
         findViewById(R.id.buttonMainAbout).setOnClickListener(
                 view -> startActivity(new Intent(this, AboutActivity.class)));
+    }
+
+    private void navigate(int destination) {
+        Navigation.findNavController(this, R.id.navHostMain).navigate(destination);
     }
 
     /** Pro as the account page last stored it: a signed-in user that the server activated. */
@@ -34,5 +44,17 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
     @Override
     public void openProPage() {
         startActivity(new Intent(this, UserActivity.class));
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /** Starts the app afresh, in a new task. */
+        public Intent createIntent(Context context) {
+            return new Intent(context, MainActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
     }
 }

@@ -64,7 +64,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 */
 	private VerticalStepperView stepper;
 	// Starts with the default value of every option
-	private final ImportOptions importOptions = new ImportOptions(null, false, false, false, null, 31, null);
+	private final ImportOptions importOptions = new ImportOptions();
 	
 	/**
 	 * Builds step 0. The selected path is shown only when it is non-blank, and the text may span
@@ -135,9 +135,9 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 			@Override
 			public final void onClick(View view) {
 				new MaterialDialog.Builder(context)
-						.b(R.string.import_method_replace_warning)
-						.d(R.string.action_understand)
-						.a(new MaterialDialog.SingleButtonCallback() {
+						.content(R.string.import_method_replace_warning)
+						.positiveText(R.string.action_understand)
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							
 							@Override
 							public final void onClick(MaterialDialog dialog, DialogAction which) {
@@ -145,8 +145,8 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 								getStepper(ImportFragment.this).d();
 							}
 						})
-						.f(android.R.string.cancel)
-						.d();
+						.negativeText(android.R.string.cancel)
+						.show();
 			}
 		});
 		return view;
@@ -329,7 +329,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 				MainActivity.Companion companion = MainActivity.Companion;
 				Context launchContext = context;
 				ActivityUtils.startActivity(activity,
-						MainActivity.Companion.createIntent(companion, launchContext, false, false, 0, 14, null));
+						companion.createIntent(launchContext));
 			}
 		});
 		final View findViewById = view.findViewById(R.id.btnYesNoNo);
@@ -345,10 +345,10 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	private final void onImport() {
 		FileChooserDialog.Builder builder = new FileChooserDialog.Builder(requireContext());
 		File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-		builder.a(externalStoragePublicDirectory.getAbsolutePath())
-				.a(new String[]{".tmd"})
-				.a(android.R.string.cancel)
-				.a(getChildFragmentManager());
+		builder.initialPath(externalStoragePublicDirectory.getAbsolutePath())
+				.extensionsFilter(new String[]{".tmd"})
+				.cancelButton(android.R.string.cancel)
+				.show(getChildFragmentManager());
 	}
 	
 	/**

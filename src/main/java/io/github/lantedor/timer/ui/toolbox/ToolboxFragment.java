@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +30,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import xyz.meltavan.tools.helper.ItemActions;
 import xyz.meltavan.tools.helper.PreferenceUtils;
-import xyz.meltavan.tools.helper.SimpleRecyclerAdapter;
+import xyz.meltavan.tools.adapter.SimpleRecyclerAdapter;
 
 /**
  * Lists the additional tools and opens the chosen one.
@@ -43,14 +44,14 @@ public final class ToolboxFragment extends Fragment implements ItemActions.OnAct
 	 * adapter's stable ids, so each must be unique and match a branch there.
 	 */
 	private final List<ToolItem> createItems(Resources res) {
-		List<ToolItem> items = CollectionsKt.listOf(new ToolItem(0, res.getString(R.string.pref_theme), null, 4, null),
+		List<ToolItem> items = CollectionsKt.listOf(new ToolItem(0, res.getString(R.string.pref_theme), null),
 				new ToolItem(10, res.getString(R.string.export_data_title),
 						res.getString(R.string.export_data_summary)),
 				new ToolItem(20, res.getString(R.string.import_data_title),
 						res.getString(R.string.import_data_summary)),
-				new ToolItem(40, res.getString(R.string.whitelist_title), null, 4, null),
-				new ToolItem(60, res.getString(R.string.tool_intro_title), null, 4, null),
-				new ToolItem(70, res.getString(R.string.tool_intro_edit_title), null, 4, null)
+				new ToolItem(40, res.getString(R.string.whitelist_title), null),
+				new ToolItem(60, res.getString(R.string.tool_intro_title), null),
+				new ToolItem(70, res.getString(R.string.tool_intro_edit_title), null)
 		);
 		return items;
 	}
@@ -62,19 +63,19 @@ public final class ToolboxFragment extends Fragment implements ItemActions.OnAct
 		Context fragmentContext = requireContext();
 		// An id without a matching branch does nothing.
 		if (id == 0) {
-			navController = androidx.navigation.fragment.a_2.a(this);
+			navController = NavHostFragment.findNavController(this);
 			navController.navigate(R.id.fragmentTheme, null, NavOptionsFactory.create(fragmentContext));
 			
 		} else if (id == 10) {
-			navController = androidx.navigation.fragment.a_2.a(this);
+			navController = NavHostFragment.findNavController(this);
 			navController.navigate(R.id.fragmentExport, null, NavOptionsFactory.create(fragmentContext));
 			
 		} else if (id == 20) {
-			navController = androidx.navigation.fragment.a_2.a(this);
+			navController = NavHostFragment.findNavController(this);
 			navController.navigate(R.id.fragmentImport, null, NavOptionsFactory.create(fragmentContext));
 			
 		} else if (id == 40) {
-			androidx.navigation.fragment.a_2.a(this)
+			NavHostFragment.findNavController(this)
 					.navigate(R.id.fragmentWhitelist,
 							WhitelistArgs.create(fragmentContext),
 							NavOptionsFactory.create(fragmentContext));
@@ -118,7 +119,7 @@ public final class ToolboxFragment extends Fragment implements ItemActions.OnAct
 		
 		public ToolAdapter(List<ToolItem> items, ItemActions.OnActionClickListener actionClickListener) {
 			super(items);
-			SimpleRecyclerAdapter.addViewHolderCreator(this, new ToolViewHolderCreator(actionClickListener), null, 2, null);
+			registerViewHolderCreator(new ToolViewHolderCreator(actionClickListener));
 			// Stable ids come from the ToolItem ids, which createItems keeps unique.
 			setHasStableIds(true);
 		}
