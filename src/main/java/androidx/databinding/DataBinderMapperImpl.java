@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.view.View;
 
 import io.github.lantedor.timer.databinding.ActivityUserBinding;
+import io.github.lantedor.timer.databinding.FragmentAnalyseBinding;
 import io.github.lantedor.timer.other.R;
 
 /**
@@ -15,6 +16,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.activity_user) {
             return new ActivityUserBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_analyse) {
+            return new FragmentAnalyseBinding(component, view);
         }
         return null;
     }

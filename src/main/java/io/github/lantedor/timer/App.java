@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import io.github.lantedor.timer.ui.analyse.AnalyseFragment;
 import io.github.lantedor.timer.ui.single.AboutActivity;
 import io.github.lantedor.timer.ui.toolbox.ImportFragment;
 import io.github.lantedor.timer.ui.user.UserActivity;
@@ -27,6 +28,8 @@ public final class App extends Application {
         ViewModelProvider.Factory factory = new ViewModelProvider.AndroidViewModelFactory(this);
         if (target instanceof UserActivity) {
             ((UserActivity) target).viewModelFactory = factory;
+        } else if (target instanceof AnalyseFragment) {
+            ((AnalyseFragment) target).setViewModelFactory(factory);
         } else if (target instanceof ImportFragment) {
             ((ImportFragment) target).viewModelFactory = factory;
         } else if (target instanceof AboutActivity) {

@@ -10,8 +10,6 @@ import io.github.lantedor.timer.other.R;
  */
 public final class ViewBindingHelper {
 
-    public static final Companion Companion = new Companion();
-
     private final TextView textView;
 
     private ViewBindingHelper(View view) {
@@ -27,7 +25,7 @@ public final class ViewBindingHelper {
         private Companion() {
         }
 
-        public ViewBindingHelper from(View view) {
+        public static ViewBindingHelper from(View view) {
             return new ViewBindingHelper(view);
         }
     }

@@ -3,6 +3,7 @@ package io.github.lantedor.timer.ui;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import io.github.lantedor.timer.App;
@@ -10,7 +11,7 @@ import io.github.lantedor.timer.App;
 public class BaseFragment extends Fragment {
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(@Nullable Context context) {
         super.onAttach(context);
     }
 

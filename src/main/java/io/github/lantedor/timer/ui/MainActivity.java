@@ -24,6 +24,8 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.buttonMainAnalyse).setOnClickListener(view ->
+                Navigation.findNavController(this, R.id.navHostMain).popBackStack(R.id.fragmentAnalyse, false));
         findViewById(R.id.buttonMainToolbox).setOnClickListener(view -> navigate(R.id.fragmentToolbox));
         findViewById(R.id.buttonMainAccount).setOnClickListener(view -> openProPage());
         findViewById(R.id.buttonMainAbout).setOnClickListener(

@@ -15,19 +15,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.sundeepk.compactcalendarview.CompactCalendarView
 import io.github.lantedor.timer.databinding.FragmentAnalyseBinding
-import io.github.lantedor.timer.dialogs.showProDialog
+import io.github.lantedor.timer.dialogs.ProDialogKt.showProDialog
 import io.github.lantedor.timer.other.R
 import io.github.lantedor.timer.ui.BaseFragment
 import io.github.lantedor.timer.ui.MainActivityCallback
 import io.github.lantedor.timer.utils.ThemeHelper
-import xyz.meltavan.theme.ColorTheme
+import xyz.meltavan.theme.ColorThemeProvider
 import xyz.meltavan.timer.domain.entities.TimerRecord
 import xyz.meltavan.timer.domain.usecases.analyse.SummaryData
 import xyz.meltavan.timer.presentation.analyse.AnalyseViewModel
 import xyz.meltavan.tools.adapter.SimpleRecyclerAdapter
 import xyz.meltavan.tools.adapter.SimpleViewHolder
 import xyz.meltavan.tools.adapter.ViewHolderCreator
-import xyz.meltavan.tools.arch.observe
+import xyz.meltavan.tools.arch.ObserverKt.observe
 import xyz.meltavan.tools.view.ViewBindingHelper
 import java.util.Date
 import javax.inject.Inject
@@ -95,13 +95,13 @@ class AnalyseFragment : BaseFragment(), ItemTitleProvider {
             firstDayOfCurrentMonth.updateMonthTitle()
 
             binding.buttonPreviousMonth.setOnClickListener {
-                binding.calendarAnalyse.c()
+                binding.calendarAnalyse.scrollLeft()
             }
             binding.buttonNextMonth.setOnClickListener {
-                binding.calendarAnalyse.b()
+                binding.calendarAnalyse.scrollRight()
             }
 
-            val colorTheme = ColorTheme.ColorThemeProvider.get()
+            val colorTheme = ColorThemeProvider.INSTANCE.current
             setCurrentSelectedDayBackgroundColor(colorTheme.selectedDayBackgroundColor)
             setCurrentDayBackgroundColor(colorTheme.todayBackgroundColor)
             setCurrentDayTextColor(colorTheme.todayTextColor)
@@ -109,20 +109,20 @@ class AnalyseFragment : BaseFragment(), ItemTitleProvider {
             setFirstDayOfWeek(ThemeHelper.getFirstDayOfWeek(context))
 
             setUseThreeLetterAbbreviation(true)
-            a(true)
+            displayOtherMonthDays(true)
 
-            setListener(object : CompactCalendarView.b {
-                override fun a(dateClicked: Date?) {
+            setListener(object : CompactCalendarView.CompactCalendarViewListener {
+                override fun onDayClick(dateClicked: Date?) {
                     viewModel.apply {
                         if (dateClicked != null) {
                             // Null dates are ignored, and the selection and refresh are skipped.
-                            selectedDate().b(dateClicked.time)
+                            selectedDate().value = dateClicked.time
                             refresh()
                         }
                     }
                 }
 
-                override fun b(firstDayOfNewMonth: Date?) {
+                override fun onMonthScroll(firstDayOfNewMonth: Date?) {
                     // Only pro users change the selected date here. Others get the dialog and the
                     // selection is left unchanged.
                     if (mainCallback.isPro) {
@@ -149,13 +149,13 @@ class AnalyseFragment : BaseFragment(), ItemTitleProvider {
                 if (time != null) {
                     setCurrentDate(Date(time))
                 } else {
-                    viewModel.selectedDate().b(System.currentTimeMillis())
+                    viewModel.selectedDate().value = System.currentTimeMillis()
                     viewModel.refresh()
                 }
             }
         }
 
-        ViewBindingHelper.provider.provide(binding.summaryContainer).textView().apply {
+        ViewBindingHelper.Companion.from(binding.summaryContainer).textView.apply {
             observe(this@AnalyseFragment, viewModel.summaryData()) { summaryData ->
                 text = String.format(
                     getString(R.string.analyse_summary_template), when (summaryData) {
@@ -182,7 +182,7 @@ class AnalyseFragment : BaseFragment(), ItemTitleProvider {
 
         private val context = itemView.context
 
-        private val titleView: TextView = ViewBindingHelper.provider.provide(itemView).textView()
+        private val titleView: TextView = ViewBindingHelper.Companion.from(itemView).textView
 
         fun bindItem(item: TimerRecord) {
             // The template takes the formatted start time first, then the title. An unknown id
