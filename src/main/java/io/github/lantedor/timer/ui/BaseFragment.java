@@ -10,6 +10,7 @@ import io.github.lantedor.timer.App;
 
 public class BaseFragment extends Fragment {
 
+    /** Declared here so that Kotlin screens may take the context as nullable. */
     @Override
     public void onAttach(@Nullable Context context) {
         super.onAttach(context);

@@ -76,4 +76,9 @@ public final class AnalyseViewModel extends AndroidViewModel {
     public LiveData<SummaryData> summaryData() {
         return summaryData;
     }
+
+    @Override
+    protected void onCleared() {
+        store.close();
+    }
 }

@@ -42,7 +42,9 @@ public final class ImportViewModel extends AndroidViewModel {
             try {
                 AppDataFile data = AppDataFile.read(file);
                 if (dataIncluded) {
-                    new TimerStore(getApplication()).write(data.timers, data.records, replace);
+                    TimerStore store = new TimerStore(getApplication());
+                    store.write(data.timers, data.records, replace);
+                    store.close();
                 }
                 if (prefsIncluded) {
                     handler.post(() -> onPrefs.invoke(data.prefs));

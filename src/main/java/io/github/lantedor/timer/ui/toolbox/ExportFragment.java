@@ -56,6 +56,7 @@ public final class ExportFragment extends Fragment {
             TimerStore store = new TimerStore(context);
             data.timers.addAll(store.timers());
             data.records.addAll(store.records(Long.MIN_VALUE, Long.MAX_VALUE));
+            store.close();
         }
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File file = new File(folder, "timer-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".tmd");
