@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import io.github.lantedor.timer.other.R;
@@ -24,16 +25,16 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.buttonMainAnalyse).setOnClickListener(view ->
-                Navigation.findNavController(this, R.id.navHostMain).popBackStack(R.id.fragmentAnalyse, false));
-        findViewById(R.id.buttonMainToolbox).setOnClickListener(view -> navigate(R.id.fragmentToolbox));
+        findViewById(R.id.buttonMainAnalyse).setOnClickListener(
+                view -> navController().popBackStack(R.id.fragmentAnalyse, false));
+        findViewById(R.id.buttonMainToolbox).setOnClickListener(view -> navController().navigate(R.id.fragmentToolbox));
         findViewById(R.id.buttonMainAccount).setOnClickListener(view -> openProPage());
         findViewById(R.id.buttonMainAbout).setOnClickListener(
                 view -> startActivity(new Intent(this, AboutActivity.class)));
     }
 
-    private void navigate(int destination) {
-        Navigation.findNavController(this, R.id.navHostMain).navigate(destination);
+    private NavController navController() {
+        return Navigation.findNavController(this, R.id.navHostMain);
     }
 
     /** Pro as the account page last stored it: a signed-in user that the server activated. */
