@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -235,7 +236,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 			public final void onClick(View view) {
 				try {
 					// The cancel button is hidden and the progress shown before the import starts;
-					// the error callback hides the progress again.
+					// the end callback hides the progress again.
 					View cancelView = findViewById2;
 					cancelView.setVisibility(View.GONE);
 					View progressView = findViewById;
@@ -262,6 +263,13 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 						public final void invoke(Throwable error) {
 							View indicator = findViewById;
 							indicator.setVisibility(View.GONE);
+							// A failed import stays on this step and shows its cancel button again.
+							if (error != null) {
+								findViewById2.setVisibility(View.VISIBLE);
+								Toast.makeText(context, context.getString(R.string.import_failed, error.getMessage()),
+										Toast.LENGTH_LONG).show();
+								return;
+							}
 							getStepper(ImportFragment.this).d();
 						}
 					}

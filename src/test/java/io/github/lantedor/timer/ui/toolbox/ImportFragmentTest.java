@@ -86,14 +86,15 @@ public class ImportFragmentTest {
         tap(R.id.btnYesNoYes);
     }
 
-    /** Runs the import and waits for the stepper to move on to the restart step. */
-    private void runImport() throws InterruptedException {
+    /** Runs the import and waits for its progress to end; returns the step's action text. */
+    private String runImport() throws InterruptedException {
         tap(R.id.btnYesNoYes);
-        for (int i = 0; i < 200 && screen.findViewById(R.id.progressAppDataRunning) != null; i++) {
+        for (int i = 0; i < 200 && screen.findViewById(R.id.progressAppDataRunning) != null
+                && screen.findViewById(R.id.progressAppDataRunning).getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Restart", ((TextView) screen.findViewById(R.id.btnYesNoYes)).getText().toString());
+        return ((TextView) screen.findViewById(R.id.btnYesNoYes)).getText().toString();
     }
 
     private File export() {
@@ -119,7 +120,7 @@ public class ImportFragmentTest {
         PreferenceUtils.getPreferences(main).edit().clear().apply();
 
         startImport(file, true);
-        runImport();
+        assertEquals("Restart", runImport());
         assertEquals("[(1, Tea), (2, Run)]", store.timers().toString());
         assertEquals(2, store.records(0, 5000).size());
         assertEquals(2, PreferenceUtils.getPreferences(main).getInt("pref_theme", 0));
@@ -136,7 +137,7 @@ public class ImportFragmentTest {
         File file = export();
         oneOtherTimer();
         startImport(file, false);
-        runImport();
+        assertEquals("Restart", runImport());
         assertEquals("[(1, Tea), (2, Run), (9, Other)]", store.timers().toString());
         assertEquals(3, store.records(0, 5000).size());
     }
@@ -155,14 +156,16 @@ public class ImportFragmentTest {
     }
 
     @Test
-    public void aFileThatIsNoExportFailsAndMovesOn() throws Exception {
+    public void aFileThatIsNoExportFailsAndStaysOnTheRunStep() throws Exception {
         List<Pair<Integer, String>> before = oneOtherTimer();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         folder.mkdirs();
         File file = new File(folder, "broken.tmd");
         Files.writeString(file.toPath(), "not an export");
         startImport(file, true);
-        runImport();
+        assertEquals("Import", runImport());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btnYesNoNo).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("Import failed: "));
         assertEquals(before, store.timers());
     }
 }
