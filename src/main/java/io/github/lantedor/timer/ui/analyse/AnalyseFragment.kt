@@ -156,7 +156,7 @@ class AnalyseFragment : BaseFragment(), ItemTitleProvider {
         }
 
         ViewBindingHelper.Companion.from(binding.summaryContainer).textView.apply {
-            observe(this@AnalyseFragment, viewModel.summaryData()) { summaryData ->
+            observe(viewLifecycleOwner, viewModel.summaryData()) { summaryData ->
                 text = String.format(
                     getString(R.string.analyse_summary_template), when (summaryData) {
                         is SummaryData.ListData -> summaryData.items.size

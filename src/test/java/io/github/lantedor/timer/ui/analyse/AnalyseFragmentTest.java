@@ -110,6 +110,19 @@ public class AnalyseFragmentTest {
     }
 
     @Test
+    public void aViewMadeAgainLeavesTheOldViewAlone() {
+        start();
+        TextView old = main.findViewById(R.id.summaryContainer).findViewById(R.id.textView);
+        main.findViewById(R.id.buttonMainToolbox).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.buttonMainAnalyse).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapDay(otherDay);
+        assertEquals("1 records", text(R.id.summaryContainer));
+        assertEquals("2 records", old.getText().toString());
+    }
+
+    @Test
     public void aDayWithoutRecordsListsNone() {
         start();
         tapDay(otherDay + 1 == today.get(Calendar.DAY_OF_MONTH) ? otherDay + 2 : otherDay + 1);
