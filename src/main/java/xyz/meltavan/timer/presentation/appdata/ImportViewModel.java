@@ -42,9 +42,9 @@ public final class ImportViewModel extends AndroidViewModel {
             try {
                 AppDataFile data = AppDataFile.read(file);
                 if (dataIncluded) {
-                    TimerStore store = new TimerStore(getApplication());
-                    store.write(data.timers, data.records, replace);
-                    store.close();
+                    try (TimerStore store = new TimerStore(getApplication())) {
+                        store.write(data.timers, data.records, replace);
+                    }
                 }
                 if (prefsIncluded) {
                     handler.post(() -> onPrefs.invoke(data.prefs));

@@ -53,10 +53,10 @@ public final class ExportFragment extends Fragment {
             }
         }
         if (binder.isDataChecked()) {
-            TimerStore store = new TimerStore(context);
-            data.timers.addAll(store.timers());
-            data.records.addAll(store.records(Long.MIN_VALUE, Long.MAX_VALUE));
-            store.close();
+            try (TimerStore store = new TimerStore(context)) {
+                data.timers.addAll(store.timers());
+                data.records.addAll(store.records(Long.MIN_VALUE, Long.MAX_VALUE));
+            }
         }
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File file = new File(folder, "timer-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date()) + ".tmd");
