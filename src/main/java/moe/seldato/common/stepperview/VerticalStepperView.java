@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 public class VerticalStepperView extends ScrollView {
 
     private final LinearLayout steps;
-    private a_2 adapter;
+    private StepperAdapter adapter;
     private int current;
 
     public VerticalStepperView(Context context, AttributeSet attrs) {
@@ -21,40 +21,40 @@ public class VerticalStepperView extends ScrollView {
         addView(steps);
     }
 
-    public void setStepperAdapter(a_2 adapter) {
+    public void setStepperAdapter(StepperAdapter adapter) {
         this.adapter = adapter;
         steps.removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
-            steps.addView(new d_2(getContext()));
+        for (int i = 0; i < adapter.size(); i++) {
+            steps.addView(new StepperItemView(getContext()));
         }
         current = 0;
         update();
-        adapter.e(current);
+        adapter.onShow(current);
     }
 
     /** Goes on to the next step. */
-    public void d() {
+    public void nextStep() {
         go(current + 1);
     }
 
     /** Goes back to the previous step. */
-    public void e() {
+    public void previousStep() {
         go(current - 1);
     }
 
     private void go(int step) {
-        if (step < 0 || step >= adapter.a()) {
+        if (step < 0 || step >= adapter.size()) {
             return;
         }
-        adapter.f(current);
+        adapter.onHide(current);
         current = step;
         update();
-        adapter.e(current);
+        adapter.onShow(current);
     }
 
     private void update() {
         for (int i = 0; i < steps.getChildCount(); i++) {
-            ((d_2) steps.getChildAt(i)).bind(adapter, i, i == current);
+            ((StepperItemView) steps.getChildAt(i)).bind(adapter, i, i == current);
         }
     }
 }

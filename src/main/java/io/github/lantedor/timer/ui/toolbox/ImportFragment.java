@@ -36,6 +36,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
+import moe.seldato.common.stepperview.StepperAdapter;
+import moe.seldato.common.stepperview.StepperItemView;
 import moe.seldato.common.stepperview.VerticalStepperView;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -52,7 +54,7 @@ import xyz.meltavan.tools.view.ViewBindingHelper;
  * Import data from previous export.
  */
 public final class ImportFragment extends BaseFragment implements FileChooserDialog.FileCallback,
-		moe.seldato.common.stepperview.a_2 {
+		StepperAdapter {
 	
 	/**
 	 * Must be assigned before onCreate, which passes it to ViewModelProviders to obtain viewModel.
@@ -71,9 +73,9 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 * Builds step 0. The selected path is shown only when it is non-blank, and the text may span
 	 * any number of lines.
 	 */
-	private final View createPathStep(final LayoutInflater inflater, moe.seldato.common.stepperview.d_2 p2) {
+	private final View createPathStep(final LayoutInflater inflater, StepperItemView parent) {
 		final Context context = inflater.getContext();
-		final View view = inflater.inflate(R.layout.layout_app_data_action, (ViewGroup) p2, false);
+		final View view = inflater.inflate(R.layout.layout_app_data_action, parent, false);
 		final TextView view2 = ViewBindingHelper.Companion.from(view.findViewById(R.id.textAppDataActionContent))
 				.getTextView();
 		final File file = importOptions.getFile();
@@ -122,14 +124,14 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 * Builds step 1. Append takes effect at once; replace is set only after the user confirms the
 	 * warning dialog, and cancelling that dialog leaves the option unchanged.
 	 */
-	private final View createMethodStep(final LayoutInflater inflater, moe.seldato.common.stepperview.d_2 p2) {
+	private final View createMethodStep(final LayoutInflater inflater, StepperItemView parent) {
 		final Context context = inflater.getContext();
-		final View view = inflater.inflate(R.layout.layout_import_method, (ViewGroup) p2, false);
+		final View view = inflater.inflate(R.layout.layout_import_method, parent, false);
 		view.findViewById(R.id.btnImportMethodAppend).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				getImportOptions(ImportFragment.this).setReplace(false);
-				getStepper(ImportFragment.this).d();
+				getStepper(ImportFragment.this).nextStep();
 			}
 		});
 		view.findViewById(R.id.btnImportMethodReplace).setOnClickListener(new View.OnClickListener() {
@@ -143,7 +145,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 							@Override
 							public final void onClick(MaterialDialog dialog, DialogAction which) {
 								getImportOptions(ImportFragment.this).setReplace(true);
-								getStepper(ImportFragment.this).d();
+								getStepper(ImportFragment.this).nextStep();
 							}
 						})
 						.negativeText(android.R.string.cancel)
@@ -161,9 +163,9 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 * Builds step 2. The binder is prefilled from importOptions; sections are passed to it only
 	 * when the stored list is non-empty.
 	 */
-	private final View createContentStep(final LayoutInflater inflater, moe.seldato.common.stepperview.d_2 p2) {
+	private final View createContentStep(final LayoutInflater inflater, StepperItemView parent) {
 		final Context context = inflater.getContext();
-		final View view = inflater.inflate(R.layout.layout_app_data_content, (ViewGroup) p2, false);
+		final View view = inflater.inflate(R.layout.layout_app_data_content, parent, false);
 		final AppDataContentBinder helper = new AppDataContentBinder(context);
 		helper.setPrefsChecked(importOptions.isPrefsIncluded());
 		helper.setDataChecked(importOptions.isDataIncluded());
@@ -182,13 +184,13 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 				list.addAll(helper.getSections());
 				getImportOptions(ImportFragment.this).setPrefsIncluded(helper.isPrefsChecked());
 				getImportOptions(ImportFragment.this).setDataIncluded(helper.isDataChecked());
-				getStepper(ImportFragment.this).d();
+				getStepper(ImportFragment.this).nextStep();
 			}
 		});
 		view.findViewById(R.id.btnYesNoNo).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				getStepper(ImportFragment.this).e();
+				getStepper(ImportFragment.this).previousStep();
 			}
 		});
 		return view;
@@ -218,15 +220,15 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 * Builds step 3, which starts the import with the file, method and content chosen in the
 	 * earlier steps.
 	 */
-	private final View createRunStep(final LayoutInflater inflater, moe.seldato.common.stepperview.d_2 p2) {
+	private final View createRunStep(final LayoutInflater inflater, StepperItemView parent) {
 		final Context context = inflater.getContext();
-		final View view = inflater.inflate(R.layout.layout_app_data_run, (ViewGroup) p2, false);
+		final View view = inflater.inflate(R.layout.layout_app_data_run, parent, false);
 		final View findViewById = view.findViewById(R.id.progressAppDataRunning);
 		final View findViewById2 = view.findViewById(R.id.btnYesNoNo);
 		findViewById2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				getStepper(ImportFragment.this).e();
+				getStepper(ImportFragment.this).previousStep();
 			}
 		});
 		final Button button = view.findViewById(R.id.btnYesNoYes);
@@ -270,7 +272,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 										Toast.LENGTH_LONG).show();
 								return;
 							}
-							getStepper(ImportFragment.this).d();
+							getStepper(ImportFragment.this).nextStep();
 						}
 					}
 					
@@ -320,9 +322,9 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	/**
 	 * Builds step 4; its button starts MainActivity through ActivityUtils once the import is done.
 	 */
-	private final View createRestartStep(final LayoutInflater inflater, moe.seldato.common.stepperview.d_2 p2) {
+	private final View createRestartStep(final LayoutInflater inflater, StepperItemView parent) {
 		final Context context = inflater.getContext();
-		final View view = inflater.inflate(R.layout.layout_app_data_action, (ViewGroup) p2, false);
+		final View view = inflater.inflate(R.layout.layout_app_data_action, parent, false);
 		final View view2 = view.findViewById(R.id.textAppDataActionContent);
 		final TextView view3 = ViewBindingHelper.Companion.from(view2).getTextView();
 		view3.setText(R.string.import_restart_content);
@@ -360,21 +362,21 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	}
 	
 	/**
-	 * Returns 5, which must match positions 0 to 4 handled by a(int, Context, ...) and b(int); any
+	 * Returns 5, which must match positions 0 to 4 handled by createContentView and getTitle; any
 	 * other position there throws IllegalArgumentException.
 	 */
 	@Override
-	public int a() {
+	public int size() {
 		return 5;
 	}
 	
 	@Override
-	public int a(int position) {
+	public int getNumber(int position) {
 		return position;
 	}
 	
 	@Override
-	public View a(int position, Context context, moe.seldato.common.stepperview.d_2 parent) {
+	public View createContentView(int position, Context context, StepperItemView parent) {
 		try {
 			LayoutInflater from = LayoutInflater.from(context);
 			switch (position) {
@@ -404,16 +406,16 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	}
 	
 	/**
-	 * Stores the chosen file for c(0), the path step and the run step.
+	 * Stores the chosen file for getSummary(0), the path step and the run step.
 	 */
 	@Override
 	public void onFileSelection(FileChooserDialog dialog, File file) {
 		importOptions.setFile(file);
-		getStepper().d();
+		getStepper().nextStep();
 	}
 	
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getTitle(int position) {
 		CharSequence charSequence;
 		try {
 			switch (position) {
@@ -458,7 +460,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 * the append or replace choice. Every other position returns null.
 	 */
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getSummary(int position) {
 		if (position != 0) {
 			if (position != 1) {
 				return null;
@@ -479,16 +481,16 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	 * Every position uses the current theme's primary colour.
 	 */
 	@Override
-	public int d(int position) {
+	public int getCircleColor(int position) {
 		return ColorThemeProvider.INSTANCE.getCurrent().getColorPrimary();
 	}
 	
 	@Override
-	public void e(int position) {
+	public void onShow(int position) {
 	}
 	
 	@Override
-	public void f(int position) {
+	public void onHide(int position) {
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * One step of a VerticalStepperView: its circle with its number, its title and summary, and below
  * them its content while it is the current step.
  */
-public class d_2 extends LinearLayout {
+public class StepperItemView extends LinearLayout {
 
     private final ClipOvalFrameLayout circle;
     private final TextView number;
@@ -22,7 +22,7 @@ public class d_2 extends LinearLayout {
     private final TextView summary;
     private View content;
 
-    d_2(Context context) {
+    StepperItemView(Context context) {
         super(context);
         setOrientation(VERTICAL);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
@@ -47,18 +47,18 @@ public class d_2 extends LinearLayout {
         addView(header);
     }
 
-    void bind(a_2 adapter, int position, boolean current) {
-        number.setText(String.valueOf(adapter.a(position) + 1));
+    void bind(StepperAdapter adapter, int position, boolean current) {
+        number.setText(String.valueOf(adapter.getNumber(position) + 1));
         GradientDrawable oval = new GradientDrawable();
         oval.setShape(GradientDrawable.OVAL);
-        oval.setColor(adapter.d(position));
+        oval.setColor(adapter.getCircleColor(position));
         circle.setBackground(oval);
-        title.setText(adapter.b(position));
-        CharSequence text = adapter.c(position);
+        title.setText(adapter.getTitle(position));
+        CharSequence text = adapter.getSummary(position);
         summary.setText(text);
         summary.setVisibility(text == null ? GONE : VISIBLE);
         removeView(content);
-        content = current ? adapter.a(position, getContext(), this) : null;
+        content = current ? adapter.createContentView(position, getContext(), this) : null;
         if (content != null) {
             addView(content);
         }

@@ -6,29 +6,29 @@ import android.view.View;
 /**
  * The steps of a VerticalStepperView.
  */
-public interface a_2 {
+public interface StepperAdapter {
 
     /** The number of steps. */
-    int a();
+    int size();
 
     /** The number that the step's circle shows, counted from 0. */
-    int a(int position);
+    int getNumber(int position);
 
     /** The content of the step while it is the current one; parent is the step's item view. */
-    View a(int position, Context context, d_2 parent);
+    View createContentView(int position, Context context, StepperItemView parent);
 
     /** The step's title. */
-    CharSequence b(int position);
+    CharSequence getTitle(int position);
 
     /** The step's summary, or null. */
-    CharSequence c(int position);
+    CharSequence getSummary(int position);
 
     /** The colour of the step's circle. */
-    int d(int position);
+    int getCircleColor(int position);
 
     /** The step became the current one. */
-    void e(int position);
+    void onShow(int position);
 
     /** The step stopped being the current one. */
-    void f(int position);
+    void onHide(int position);
 }
