@@ -10,13 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -28,12 +24,12 @@ import com.vansuita.materialabout.AboutLayouts;
 import com.vansuita.materialabout.AboutStrings;
 import com.vansuita.materialabout.AboutView;
 import com.vansuita.materialabout.AutoFitGridLayout;
-import com.vansuita.materialabout.CircleImageView;
 import com.vansuita.materialabout.IntentClickListener;
 import com.vansuita.materialabout.IntentFactory;
 import com.vansuita.materialabout.RevealRunnable;
 import com.vansuita.materialabout.ViewUtils;
 
+import io.github.lantedor.timer.other.R;
 import io.github.lantedor.timer.ui.BaseActivity;
 import io.github.lantedor.timer.utils.Drawables;
 import io.github.lantedor.timer.utils.Launcher;
@@ -52,8 +48,8 @@ public final class AboutActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131623964);
-        setSupportActionBar((Toolbar) findViewById(2131428214));
+        setContentView(R.layout.activity_about);
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -74,8 +70,8 @@ public final class AboutActivity extends BaseActivity {
                     case "???": {
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
                         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                        transaction.replace(2131428258, new EasterEggFragment(), null);
-                        transaction.setTransition(4097);
+                        transaction.replace(R.id.fragmentContainer, new EasterEggFragment(), null);
+                        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         transaction.commit();
 
                         Launcher.showMessage(navigator, "Monika");
@@ -84,8 +80,8 @@ public final class AboutActivity extends BaseActivity {
                     case "log": {
                         FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                         FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
-                        transaction2.replace(2131428258, new LogFragment(), null);
-                        transaction2.setTransition(4097);
+                        transaction2.replace(R.id.fragmentContainer, new LogFragment(), null);
+                        transaction2.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                         transaction2.commit();
                         break fragmentSwitches;
                     }
@@ -100,7 +96,7 @@ public final class AboutActivity extends BaseActivity {
             builder.linksColumnsCount = 4;
             builder.linksAnimated = true;
 
-            String emailSubject = getString(2132017414);
+            String emailSubject = getString(R.string.mail_subject);
             Intent emailIntent = builder.intentFactory.createEmailIntent("sam.sample@mail.example", emailSubject, "");
             builder.addLink(AboutDrawables.about_email, AboutStrings.email,
                     new IntentClickListener(builder.intentFactory, emailIntent));
@@ -130,8 +126,8 @@ public final class AboutActivity extends BaseActivity {
             } catch (PackageManager.NameNotFoundException e) {
                 builder.appTitle = builder.context.getString(AboutStrings.error);
             }
-            builder.appIcon = Drawables.getBitmap(builder.context, 2131755010);
-            builder.appName = builder.context.getString(2132017191);
+            builder.appIcon = Drawables.getBitmap(builder.context, R.mipmap.ic_launcher);
+            builder.appName = builder.context.getString(R.string.app_name);
             builder.actionsColumnsCount = 2;
 
             // Falls back to the store website when no store app can open the listing
@@ -142,24 +138,24 @@ public final class AboutActivity extends BaseActivity {
             }
             builder.addAction(AboutDrawables.about_star, AboutStrings.rate_five_stars, rateIntent);
 
-            String shareSubject = getString(2132017789);
+            String shareSubject = getString(R.string.share_subject);
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://www.coolapk.com/apk/APP_ID");
             builder.addAction(AboutDrawables.about_share, AboutStrings.share_app, shareIntent);
 
-            String feedbackSubject = getString(2132017414);
+            String feedbackSubject = getString(R.string.mail_subject);
             builder.addAction(AboutDrawables.about_feedback, AboutStrings.feedback_app,
                     builder.intentFactory.createEmailIntent("sam.sample@mail.example", feedbackSubject, null));
-            builder.addAction(2131230826, 2132017565,
+            builder.addAction(R.drawable.ic_more_apps, R.string.more_apps,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=SampleDev")));
             // Types 0, 1 and 2 map to the three cases in AboutClickListener.onClick.
             builder.addActionListener(AboutDrawables.about_feedback, AboutStrings.changelog,
                     new AboutClickListener(0, this));
             builder.addActionListener(AboutDrawables.about_privacy, AboutStrings.privacy,
                     new AboutClickListener(1, this));
-            builder.addActionListener(2131231000, 2132017528, new AboutClickListener(2, this));
+            builder.addActionListener(R.drawable.ic_log, R.string.log, new AboutClickListener(2, this));
             // Both flags are fixed here, so the scroll-view branch below always runs and the
             // flat-card block never does.
             builder.wrapScrollView = true;
@@ -188,17 +184,17 @@ public final class AboutActivity extends BaseActivity {
             // The card is inflated into the holder, so the lookups on aboutView below reach into
             // the scroll view.
             aboutView.inflater.inflate(AboutLayouts.xab_about_layout_card, holder);
-            aboutView.cardHolder = (CardView) aboutView.findViewById(AboutIds.card_holder);
-            aboutView.photo = (CircleImageView) aboutView.findViewById(AboutIds.photo);
-            aboutView.cover = (ImageView) aboutView.findViewById(AboutIds.cover);
-            aboutView.name = (TextView) aboutView.findViewById(AboutIds.name);
-            aboutView.subTitle = (TextView) aboutView.findViewById(AboutIds.sub_title);
-            aboutView.brief = (TextView) aboutView.findViewById(AboutIds.brief);
-            aboutView.appName = (TextView) aboutView.findViewById(AboutIds.app_name);
-            aboutView.appTitle = (TextView) aboutView.findViewById(AboutIds.app_title);
-            aboutView.appIcon = (ImageView) aboutView.findViewById(AboutIds.app_icon);
-            aboutView.links = (AutoFitGridLayout) aboutView.findViewById(AboutIds.links);
-            aboutView.actions = (AutoFitGridLayout) aboutView.findViewById(AboutIds.actions);
+            aboutView.cardHolder = aboutView.findViewById(AboutIds.card_holder);
+            aboutView.photo = aboutView.findViewById(AboutIds.photo);
+            aboutView.cover = aboutView.findViewById(AboutIds.cover);
+            aboutView.name = aboutView.findViewById(AboutIds.name);
+            aboutView.subTitle = aboutView.findViewById(AboutIds.sub_title);
+            aboutView.brief = aboutView.findViewById(AboutIds.brief);
+            aboutView.appName = aboutView.findViewById(AboutIds.app_name);
+            aboutView.appTitle = aboutView.findViewById(AboutIds.app_title);
+            aboutView.appIcon = aboutView.findViewById(AboutIds.app_icon);
+            aboutView.links = aboutView.findViewById(AboutIds.links);
+            aboutView.actions = aboutView.findViewById(AboutIds.actions);
             aboutView.appHolder = aboutView.findViewById(AboutIds.app_holder);
             if (!builder.showAsCard) {
                 aboutView.cardHolder.setCardElevation(0.0F);
@@ -260,7 +256,7 @@ public final class AboutActivity extends BaseActivity {
             for (AboutItem action2 : builder.actions) {
                 aboutView.addItem(aboutView.actions, AboutLayouts.xab_each_action, action2);
             }
-            ((ViewGroup) findViewById(2131427740)).addView(aboutView, new ViewGroup.LayoutParams(
+            ((ViewGroup) findViewById(R.id.layoutAboutCard)).addView(aboutView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             // The count is kept in a holder object because the anonymous listener cannot change a
@@ -269,7 +265,7 @@ public final class AboutActivity extends BaseActivity {
             clickCounter.count = 0;
 
             // Nine taps open the hidden screen
-            View photo = findViewById(2131427945);
+            View photo = findViewById(R.id.photo);
             // findViewById searches the whole activity and may return null, so the listener is
             // attached only when the view exists.
             if (photo != null) {
@@ -290,7 +286,7 @@ public final class AboutActivity extends BaseActivity {
                 });
             }
             // Long press crashes on purpose, except on Firebase Test Lab devices
-            View logo = findViewById(2131427439);
+            View logo = findViewById(R.id.app_icon);
             if (logo != null) {
                 logo.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
