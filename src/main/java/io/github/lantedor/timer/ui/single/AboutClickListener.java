@@ -25,11 +25,11 @@ public final class AboutClickListener implements View.OnClickListener {
                         "https://github.com/SamSample/example-docs/blob/master/tm-pp.md");
                 return;
             case 2:
-                Intent aabouIntent = new Intent((AboutActivity) this.target, AboutActivity.class);
+                Intent logIntent = new Intent((AboutActivity) this.target, AboutActivity.class);
                 // The "log" value makes AboutActivity show its log fragment instead of the about
                 // card.
-                aabouIntent.putExtra("???", "log");
-                Launcher.startActivity((AboutActivity) this.target, aabouIntent);
+                logIntent.putExtra("???", "log");
+                Launcher.startActivity((AboutActivity) this.target, logIntent);
                 return;
             default:
                 // Any other type throws a NullPointerException, and only when clicked, not at
