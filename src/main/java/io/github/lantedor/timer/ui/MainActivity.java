@@ -41,7 +41,7 @@ public final class MainActivity extends BaseActivity implements MainActivityCall
     @Override
     public boolean isPro() {
         User user = UserViewModel.storedUser(this);
-        return user != null && user.isAnonymous();
+        return user != null && user.isActive();
     }
 
     @Override

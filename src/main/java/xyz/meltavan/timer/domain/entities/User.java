@@ -4,14 +4,14 @@ public final class User {
 
     private final String id;
     private final String name;
+    private final boolean registered;
     private final boolean active;
-    private final boolean anonymous;
 
-    public User(String id, String name, boolean active, boolean anonymous) {
+    public User(String id, String name, boolean registered, boolean active) {
         this.id = id;
         this.name = name;
+        this.registered = registered;
         this.active = active;
-        this.anonymous = anonymous;
     }
 
     public String getId() {
@@ -22,11 +22,11 @@ public final class User {
         return name;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isRegistered() {
+        return registered;
     }
 
-    public boolean isAnonymous() {
-        return anonymous;
+    public boolean isActive() {
+        return active;
     }
 }

@@ -29,9 +29,9 @@ public final class UserViewModel extends AndroidViewModel {
 
     public void setUser(User value) {
         SharedPreferences.Editor editor = preferences(getApplication()).edit().clear();
-        if (value.isActive()) {
+        if (value.isRegistered()) {
             editor.putString("id", value.getId()).putString("name", value.getName())
-                    .putBoolean("anonymous", value.isAnonymous());
+                    .putBoolean("anonymous", value.isActive());
         }
         editor.apply();
         user.setValue(value);

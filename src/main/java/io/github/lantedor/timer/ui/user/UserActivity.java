@@ -103,11 +103,11 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         binding.btnUserLogInOut.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
-            // An active user means this button signs out: the view model gets an anonymous user
-            // first, then AccountManager signs out. A null or inactive user opens the log-in
+            // A registered user means this button signs out: the view model gets an anonymous user
+            // first, then AccountManager signs out. A null or unregistered user opens the log-in
             // dialog instead.
             User user = viewModel.getUserLiveData().getValue();
-            if (user != null && user.isActive()) {
+            if (user != null && user.isRegistered()) {
               viewModel.setUser(Companion.createAnonymousUser(UserActivity.this));
               AccountManager.INSTANCE.signOut();
             } else {
@@ -293,10 +293,10 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
           ResultKt.throwOnFailure(result);
 
           Pair signUpResult = (Pair) result;
-          String username = (String) signUpResult.getFirst();
-          String password = (String) signUpResult.getSecond();
+          String id = (String) signUpResult.getFirst();
+          String name = (String) signUpResult.getSecond();
 
-          this.viewModel.setUser(new User(username, password, true, false));
+          this.viewModel.setUser(new User(id, name, true, false));
           if (this.loginDialog != null) {
             dialog = this.loginDialog;
             if (dialog != null && dialog.isShowing()) {
@@ -384,10 +384,10 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
           ResultKt.throwOnFailure(result);
 
           Triple updated = (Triple) result;
-          String expire = (String) updated.getFirst();
-          String key = (String) updated.getSecond();
+          String id = (String) updated.getFirst();
+          String name = (String) updated.getSecond();
           boolean active = (Boolean) updated.getThird();
-          this.viewModel.setUser(new User(expire, key, true, active));
+          this.viewModel.setUser(new User(id, name, true, active));
           toastMessage = "已更新";
         } else {
           Throwable error = ((Result.Failure) result).exception;

@@ -32,18 +32,18 @@ final class UserStateObserver extends Lambda implements Function1 {
   }
 
   /**
-   * Three outcomes: active and not anonymous, active and anonymous, and everything else, including
+   * Three outcomes: registered and not active, registered and active, and everything else, including
    * null, which gets the signed-out layout. Refresh and Go Pro stay enabled only in the first
    * branch, which returns early.
    */
   public final void handleUserState(User user) {
-    if (user != null && (user.isActive() || user.isAnonymous())) {
-      // An inactive anonymous user is a state this screen rejects outright.
-      if (!user.isActive() && user.isAnonymous()) {
+    if (user != null && (user.isRegistered() || user.isActive())) {
+      // An active user who is not registered is a state this screen rejects outright.
+      if (!user.isRegistered() && user.isActive()) {
         throw new IllegalStateException("UserState.AnonymousActive is impossible for other");
       }
 
-      if (user.isActive() && !user.isAnonymous()) {
+      if (user.isRegistered() && !user.isActive()) {
         User current = UserActivity.requireUserOf(this.activity);
         UserActivity.getTextUserName(this.activity).setText(current.getName());
         UserActivity.getTextUserActivation(this.activity).setText(R.string.pro_inactive);
@@ -59,8 +59,8 @@ final class UserStateObserver extends Lambda implements Function1 {
         return;
       }
 
-      // Only the active-and-anonymous combination continues past this check.
-      if (!user.isActive() || !user.isAnonymous()) {
+      // Only the registered-and-active combination continues past this check.
+      if (!user.isRegistered() || !user.isActive()) {
         return;
       }
 
