@@ -1,6 +1,5 @@
 package io.github.lantedor.timer.ui.user;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -47,13 +46,13 @@ final class LogInClickListener implements View.OnClickListener {
       MDButton button = this.positiveButton;
       button.setEnabled(false);
       button = this.positiveButton;
-      button.setText((CharSequence) "登陆中");
+      button.setText("登陆中");
       // Registered before logIn so that onLogInResult finds this dialog.
       UserActivity.setLoginDialog(this.activity, this.dialog);
       AccountManager.INSTANCE.logIn(username, password);
     } else {
       Toast toast = Toast
-          .makeText((Context) this.activity, (CharSequence) "用户名或密码不能为空呀",
+          .makeText(this.activity, "用户名或密码不能为空呀",
               Toast.LENGTH_SHORT);
       toast.show();
     }

@@ -1,6 +1,5 @@
 package io.github.lantedor.timer.ui.user;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -51,22 +50,22 @@ final class SignUpClickListener implements View.OnClickListener {
     }
 
     if (usernameIsEmpty) {
-      Toast toast = Toast.makeText((Context) this.activity, (CharSequence) "用户名不能为空呀", Toast.LENGTH_SHORT);
+      Toast toast = Toast.makeText(this.activity, "用户名不能为空呀", Toast.LENGTH_SHORT);
       toast.show();
     } else {
       // Length counts UTF-16 chars without trimming. For example, "abcde" (5) is rejected and
       // "abcdef" (6) passes.
       if (password.length() < 6) {
-        Toast toast = Toast.makeText((Context) this.activity, (CharSequence) "太短了吧", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this.activity, "太短了吧", Toast.LENGTH_SHORT);
         toast.show();
       } else if (!Intrinsics.areEqual(password, this.confirmInput.getText().toString())) {
-        Toast toast = Toast.makeText((Context) this.activity, (CharSequence) "两次输入的密码不匹配", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this.activity, "两次输入的密码不匹配", Toast.LENGTH_SHORT);
         toast.show();
       } else {
         MDButton button = this.positiveButton;
         button.setEnabled(false);
         button = this.positiveButton;
-        button.setText((CharSequence) "注册中");
+        button.setText("注册中");
         // Cancel is disabled too, so the dialog can't be closed while the request runs.
         // onSignUpResult enables both buttons again.
         button = this.negativeButton;

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,8 +17,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -92,14 +91,12 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         textUserName = userInfoHolder.getNameView();
         textUserActivation = userInfoHolder.getActivationView();
 
-        binding = this.binding;
         binding.btnUserRegister.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             UserActivity.this.showSignUpDialog();
           }
         });
-        binding = this.binding;
         binding.btnUserLogInOut.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -115,12 +112,10 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
             }
           }
         });
-        binding = this.binding;
         Button button = binding.btnUserGoPro;
         // A fixed price suffix is appended to the localized label, which is why SetTextI18n is
         // suppressed.
         button.setText(getString(R.string.pro_go_pro) + "(￥5)");
-        binding = this.binding;
         binding.btnUserGoPro.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -128,7 +123,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
             // user.
             String userName = requireUser().getName();
 
-            new MaterialDialog.Builder(UserActivity.this).autoDismiss(false).items((CharSequence) "这里并没有什么自动化操作，因此此操作需要手动确认", "请通过支付宝转账5元，并确保附上用户名" + userName + "。",
+            new MaterialDialog.Builder(UserActivity.this).autoDismiss(false).items("这里并没有什么自动化操作，因此此操作需要手动确认", "请通过支付宝转账5元，并确保附上用户名" + userName + "。",
                 "然后在每天的北京时间15时之后回到此处点击“刷新”激活。有问题请随时发邮件联系。", "", "曾经赞赏过？直接发邮件告诉我，送你一个专业版。").positiveText(R.string.action_understand)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                   @Override
@@ -144,13 +139,12 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
                     ClipboardManager.class);
                 if (clipboardManager != null) {
                   clipboardManager.setPrimaryClip(ClipData.newPlainText("text", userName));
-                  Toast.makeText(UserActivity.this, userName, 0).show();
+                  Toast.makeText(UserActivity.this, userName, Toast.LENGTH_SHORT).show();
                 }
               }
             }).show();
           }
         });
-        binding = this.binding;
         binding.btnUserRefresh.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -160,7 +154,6 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
             AccountManager.INSTANCE.refresh(requireUser().getId());
           }
         });
-        binding = this.binding;
         binding.btnUserEmail.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
@@ -207,11 +200,11 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         if (view != null) {
           InputFieldHolder username = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInUsername));
-          username.getInputLayout().setHint((CharSequence) "用户名");
+          username.getInputLayout().setHint("用户名");
           EditText usernameInput = username.getEditText();
           InputFieldHolder password = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInPassword));
-          password.getInputLayout().setHint((CharSequence) "密码");
+          password.getInputLayout().setHint("密码");
           Companion.setPasswordInputType(password.getEditText());
           EditText passwordInput = password.getEditText();
           // The shared layout contains a confirmation field that only sign-up uses.
@@ -237,16 +230,16 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         if (view != null) {
           InputFieldHolder username = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInUsername));
-          username.getInputLayout().setHint((CharSequence) "用户名");
+          username.getInputLayout().setHint("用户名");
           EditText usernameInput = username.getEditText();
           InputFieldHolder password = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInPassword));
-          password.getInputLayout().setHint((CharSequence) "密码");
+          password.getInputLayout().setHint("密码");
           Companion.setPasswordInputType(password.getEditText());
           EditText passwordInput = password.getEditText();
           InputFieldHolder confirm = InputFieldHolder.Companion
               .fromView(view.findViewById(R.id.layoutUserLogInPasswordTwice));
-          confirm.getInputLayout().setHint((CharSequence) "再次输入密码");
+          confirm.getInputLayout().setHint("再次输入密码");
           Companion.setPasswordInputType(confirm.getEditText());
           EditText confirmInput = confirm.getEditText();
           MDButton positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
@@ -314,7 +307,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
           Throwable error = ((Result.Failure) result).exception;
           // A failure without a Throwable gives the text "null" through String.valueOf.
           toastMessage = String.valueOf(error != null ? error.getLocalizedMessage() : null);
-          Toast.makeText(this, (CharSequence) toastMessage, Toast.LENGTH_SHORT).show();
+          Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
         }
 
       }
@@ -363,7 +356,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         } else {
           Throwable error = ((Result.Failure) result).exception;
           toastMessage = String.valueOf(error != null ? error.getLocalizedMessage() : null);
-          Toast.makeText(this, (CharSequence) toastMessage, Toast.LENGTH_SHORT).show();
+          Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
         }
 
       }
@@ -394,7 +387,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
           toastMessage = String.valueOf(error != null ? error.getLocalizedMessage() : null);
         }
 
-        Toast.makeText(this, (CharSequence) toastMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
       }
 
   /**
@@ -406,8 +399,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         AccountManager.INSTANCE.init(this);
         AccountManager.INSTANCE.addListener(this);
         super.onCreate(savedInstanceState);
-        ViewDataBinding viewDataBinding = DataBindingUtil.setContentView(this, R.layout.activity_user);
-        this.binding = (ActivityUserBinding) viewDataBinding;
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_user);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
           actionBar.setDisplayHomeAsUpEnabled(true);
@@ -416,8 +408,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
         }
 
         // viewModelFactory is read here, so it has to be assigned before this point.
-        ViewModel model = ViewModelProviders.of(this, this.viewModelFactory).get(UserViewModel.class);
-        this.viewModel = (UserViewModel) model;
+        this.viewModel = ViewModelProviders.of(this, this.viewModelFactory).get(UserViewModel.class);
         this.bindViews();
         this.observeViewModel();
         this.viewModel.load();
@@ -440,8 +431,7 @@ public final class UserActivity extends BaseActivity implements AccountManager.L
     }
 
     private final void setPasswordInputType(EditText editText) {
-      // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
-      editText.setInputType(129);
+      editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
 
