@@ -104,7 +104,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 				if (EasyPermissions.hasPermissions(context, "android.permission.READ_EXTERNAL_STORAGE")) {
 					ImportFragment.onImport(ImportFragment.this);
 				} else {
-					EasyPermissions.requestPermissions(new PermissionRequest.Builder((Fragment) ImportFragment.this, 0,
+					EasyPermissions.requestPermissions(new PermissionRequest.Builder(ImportFragment.this, 0,
 							"android.permission.READ_EXTERNAL_STORAGE")
 							.setRationale(R.string.perm_rational_read)
 							.build());
@@ -223,9 +223,9 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	private final View createRunStep(final LayoutInflater inflater, StepperItemView parent) {
 		final Context context = inflater.getContext();
 		final View view = inflater.inflate(R.layout.layout_app_data_run, parent, false);
-		final View findViewById = view.findViewById(R.id.progressAppDataRunning);
-		final View findViewById2 = view.findViewById(R.id.btnYesNoNo);
-		findViewById2.setOnClickListener(new View.OnClickListener() {
+		final View progress = view.findViewById(R.id.progressAppDataRunning);
+		final View cancelButton = view.findViewById(R.id.btnYesNoNo);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
 				getStepper(ImportFragment.this).previousStep();
@@ -239,10 +239,8 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 				try {
 					// The cancel button is hidden and the progress shown before the import starts;
 					// the end callback hides the progress again.
-					View cancelView = findViewById2;
-					cancelView.setVisibility(View.GONE);
-					View progressView = findViewById;
-					progressView.setVisibility(View.VISIBLE);
+					cancelButton.setVisibility(View.GONE);
+					progress.setVisibility(View.VISIBLE);
 					ImportViewModel model = getViewModel();
 					File file = getImportOptions(ImportFragment.this).getFile();
 					// Reaching this step without a chosen file throws instead of starting an
@@ -263,11 +261,10 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 						}
 						
 						public final void invoke(Throwable error) {
-							View indicator = findViewById;
-							indicator.setVisibility(View.GONE);
+							progress.setVisibility(View.GONE);
 							// A failed import stays on this step and shows its cancel button again.
 							if (error != null) {
-								findViewById2.setVisibility(View.VISIBLE);
+								cancelButton.setVisibility(View.VISIBLE);
 								Toast.makeText(context, context.getString(R.string.import_failed, error.getMessage()),
 										Toast.LENGTH_LONG).show();
 								return;
@@ -289,15 +286,13 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 						}
 						
 						public final void invoke(Map<String, String> map) {
-							Context mapContext = context;
 							// All sections write into one editor, committed by a single apply()
 							// after the loop, so the imported preferences are saved together.
 							// Sections are read when the result arrives, not when the button was
 							// pressed.
-							SharedPreferences.Editor editor = PreferenceUtils.getPreferences(mapContext).edit();
+							SharedPreferences.Editor editor = PreferenceUtils.getPreferences(context).edit();
 							for (DataSection section : getImportOptions(ImportFragment.this).getSections()) {
-								Context sectionContext = context;
-								section.apply(sectionContext, map, editor);
+								section.apply(context, map, editor);
 							}
 							editor.apply();
 						}
@@ -510,7 +505,7 @@ public final class ImportFragment extends BaseFragment implements FileChooserDia
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		stepper = (VerticalStepperView) null;
+		stepper = null;
 	}
 	
 	@Override
