@@ -111,8 +111,7 @@ public final class ToolboxFragment extends Fragment implements ItemActions.OnAct
 		Resources res = recyclerView.getResources();
 		recyclerView.setAdapter(new ToolboxFragment.ToolAdapter(createItems(res),
 				(ItemActions.OnActionClickListener) this));
-		// 1 is the vertical orientation, matching the LinearLayoutManager default.
-		recyclerView.addItemDecoration(new DividerItemDecoration(recyclerContext, 1));
+		recyclerView.addItemDecoration(new DividerItemDecoration(recyclerContext, RecyclerView.VERTICAL));
 	}
 	
 	private static final class ToolAdapter extends SimpleRecyclerAdapter<ToolItem, ToolViewHolder> {
